@@ -1,0 +1,65 @@
+// Stand-in for the server API: one block of a world, with its type, data and drops. A furnace
+// block keeps one live Furnace state.
+package org.bukkit.block;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.inventory.ItemStack;
+
+public class Block {
+    private final World world;
+    private final int x, y, z;
+    private Material type = Material.AIR;
+    private byte data;
+    private Furnace furnace;
+
+    public Block(World world, int x, int y, int z) {
+        this.world = world;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+
+    public Material getType() {
+        return type;
+    }
+
+    public void setType(Material type) {
+        this.type = type;
+        this.data = 0;
+        this.furnace = type == Material.FURNACE ? new Furnace(this) : null;
+    }
+
+    public byte getData() {
+        return data;
+    }
+
+    public void setData(byte data) {
+        this.data = data;
+    }
+
+    public Location getLocation() {
+        return new Location(world, x, y, z);
+    }
+
+    public Collection<ItemStack> getDrops() {
+        Collection<ItemStack> drops = new ArrayList<>();
+        if (type != Material.AIR) {
+            Material drop = type.getDrop();
+            drops.add(new ItemStack(drop, 1, drop == type ? data : 0));
+        }
+        return drops;
+    }
+
+    public BlockState getState() {
+        return furnace != null ? furnace : new BlockState(this);
+    }
+}
