@@ -7,10 +7,10 @@ public class SkillAPI {
 	private final Skills main = Skills.get();
 
 	/**
-	 * Always returns 0; neither argument is read.
+	 * The player's current level in the named skill, the name as the menu shows it (e.g. "Mining").
 	 */
 	public static Integer getLevel(UUID id, String skill){
 		
-		return 0;
+		return Skills.get().stats.get(id).getSkill(Skills.get().skillList.get(skill)).getLevel(skill);
 	}
 }

@@ -77,15 +77,16 @@ public class Skills extends JavaPlugin{
 		// onEnable it returns null.
 		plugin = this;
 
-		// Config is loaded before any object that reads main.config.
-		config = new Config(this);
-		config.doConfig();
-
 		// aAPI stays null when SpecialArrows is not installed, so users of it must check for null.
+		// It is set before Config, which reads it.
 		if(getServer().getPluginManager().getPlugin("SpecialArrows") == null)
 			aAPI = null;
 		else
 			aAPI = new ArrowAPI();
+
+		// Config is loaded before any object that reads main.config.
+		config = new Config(this);
+		config.doConfig();
 
 		// Stats are loaded here and written back in onDisable.
 		sAPI = new StatsFileAPI(this);
@@ -255,16 +256,17 @@ public class Skills extends JavaPlugin{
 	}
 
 	/**
-	 * Filled once at enable. Like loadSpecials, a second call would add duplicates.
+	 * The smelted results taken out of a furnace, as BlockXP sees them. Filled once at enable.
+	 * Like loadSpecials, a second call would add duplicates.
 	 */
 	private void loadSmeltItems(){
-		smeltItems.add(Material.IRON_ORE);
-		smeltItems.add(Material.GOLD_ORE);
-		smeltItems.add(Material.QUARTZ_ORE);
-		smeltItems.add(Material.SAND);
-		smeltItems.add(Material.COBBLESTONE);
-		smeltItems.add(Material.CLAY);
-		smeltItems.add(Material.NETHERRACK);
-		smeltItems.add(Material.CLAY_BALL);
+		smeltItems.add(Material.IRON_INGOT);
+		smeltItems.add(Material.GOLD_INGOT);
+		smeltItems.add(Material.QUARTZ);
+		smeltItems.add(Material.GLASS);
+		smeltItems.add(Material.STONE);
+		smeltItems.add(Material.HARD_CLAY);
+		smeltItems.add(Material.NETHER_BRICK_ITEM);
+		smeltItems.add(Material.CLAY_BRICK);
 	}
 }

@@ -129,6 +129,8 @@ public class Config {
             // The {0} placeholder is filled with Defaults.PRETEXT.
             Skills.log.log(Level.INFO, "{0}SpecialArrows not found so Arrow skill is disabled.", Defaults.PRETEXT);
             this.useArrowsAPI = false;
+        } else {
+            this.useArrowsAPI = true;
         }
 
         // useEconomy must be read here, before the locked block below, because that block picks

@@ -26,10 +26,11 @@ public class BlockPlace implements Listener {
             // is broken.
             if (Skills.get().stats.get(id).getFurnaceLocation() == null) {
 
-                // Only Smelting level exactly 1 passes. Any other level, higher included, is
-                // refused.
-                if (Skills.get().stats.get(id).getSkill(SkillTypes.PASSIVE).getLevel("Smelting") == 1) {
+                // Any trained Smelting level, 1 or more, passes. Untrained players are refused.
+                if (Skills.get().stats.get(id).getSkill(SkillTypes.PASSIVE).getLevel("Smelting") >= 1) {
                     Skills.get().stats.get(id).setFurnaceLocation(e.getBlockPlaced().getLocation());
+                    // FurnaceSmelt finds the owner through config.furnaces.
+                    Skills.get().config.furnaces.put(e.getBlockPlaced().getLocation(), id);
                     e.getPlayer().sendMessage(ChatColor.RED + "[Furnace] You have placed an infinite Furnace. Use /skill furnace to open it. You can only have one.");
                 } else {
                     e.setCancelled(true);

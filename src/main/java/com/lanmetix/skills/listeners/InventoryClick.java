@@ -111,7 +111,9 @@ public class InventoryClick implements Listener {
             // IF NOT A COOKED THING, MAY BE ORE TO SOMETHING ELSE
         } else if (main.config.ores.checkSmelt(item.getType())) {
             level = Skills.get().stats.get(e.getWhoClicked().getUniqueId()).getSkill(SkillTypes.PASSIVE).getLevel("Smelting");
-            if (level >= main.config.ores.level.get(item.getType())) {
+            // Results with no level of their own (ingots, glass) need none. CLAY and NETHERRACK
+            // keep theirs.
+            if (level >= main.config.ores.level.getOrDefault(item.getType(), 0)) {
                 if (RandomInt.get(1, 100, true) < (level * 100)) {
                     // Doubles the result stack in place: 3 becomes 6.
                     item.setAmount(item.getAmount() * 2);

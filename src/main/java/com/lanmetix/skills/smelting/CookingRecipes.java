@@ -91,6 +91,8 @@ public class CookingRecipes {
 		
 		// The buff is read from the instance under main.config, not from this one.
 		FoodBuffs buff = main.config.cooking.buffs.get(item.getType());
+		// A food with no buff (the apple) is eaten without one.
+		if(buff == null) return;
 		
 		//Apply buff
 		player.addPotionEffect(new PotionEffect(buff.getType(), buff.getDuration(), 1, true));

@@ -76,13 +76,13 @@ public class PlayerSkills {
     }
 
     /**
-     * Each type is locked when its config value is above zero. Any other type gets only the
-     * "level" entry.
+     * Each type is locked when its config value is above zero; a type with no entry (set as
+     * unlocked) starts unlocked. Any other type gets only the "level" entry.
      */
     private void setSkills() {
         skills.put("level", 0);
         if (skillType.equals(SkillTypes.MELEE)) {
-            lockStatus = main.config.locked.get(SkillTypes.MELEE) > 0;
+            lockStatus = main.config.locked.getOrDefault(SkillTypes.MELEE, 0) > 0;
             skills.put("Tough Skin", 0);
             skills.put("Fortitude", 0);
             skills.put("Weapon Master", 0);
@@ -90,7 +90,7 @@ public class PlayerSkills {
             skills.put("Slash", 0);
         }
         else if (skillType.equals(SkillTypes.NATURE)) {
-            lockStatus = main.config.locked.get(SkillTypes.NATURE) > 0;
+            lockStatus = main.config.locked.getOrDefault(SkillTypes.NATURE, 0) > 0;
             skills.put("Recovery", 0);
             skills.put("Summon Wolf", 0);
             skills.put("Thorns", 0);
@@ -98,7 +98,7 @@ public class PlayerSkills {
             skills.put("Dazzle", 0);
         }
         else if (skillType.equals(SkillTypes.RANGED)) {
-            lockStatus = main.config.locked.get(SkillTypes.RANGED) > 0;
+            lockStatus = main.config.locked.getOrDefault(SkillTypes.RANGED, 0) > 0;
             skills.put("Arrow Master", 0);
             skills.put("Bow Master", 0);
             skills.put("Sniper", 0);
@@ -106,7 +106,7 @@ public class PlayerSkills {
             skills.put("Vanish", 0);
         }
         else if (skillType.equals(SkillTypes.MYSTIC)) {
-            lockStatus = main.config.locked.get(SkillTypes.MYSTIC) > 0;
+            lockStatus = main.config.locked.getOrDefault(SkillTypes.MYSTIC, 0) > 0;
             skills.put("Concentration", 0);
             skills.put("Shield", 0);
             skills.put("Snare", 0);
@@ -114,7 +114,7 @@ public class PlayerSkills {
             skills.put("Destruction", 0);
         }
         else if (skillType.equals(SkillTypes.PASSIVE)) {
-            lockStatus = main.config.locked.get(SkillTypes.PASSIVE) > 0;
+            lockStatus = main.config.locked.getOrDefault(SkillTypes.PASSIVE, 0) > 0;
             skills.put("Fishing", 0);
             skills.put("Logging", 0);
             skills.put("Luck", 0);
