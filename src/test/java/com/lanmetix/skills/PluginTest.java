@@ -29,6 +29,10 @@ abstract class PluginTest {
         config.save(data("config.yml"));
     }
 
+    void unlockAll() throws Exception {
+        for (String group : new String[]{"melee", "ranged", "nature", "mystic", "passive"}) config("groups." + group + ".locked", false);
+    }
+
     Skills enable(String... loaded) {
         if (server == null) server = new Server(plugins, loaded);
         return main = (Skills) server.enablePlugin();
