@@ -154,13 +154,12 @@ public class SkillCommands implements CommandExecutor {
                 List<String> lore = new ArrayList<>();
                 ItemMeta meta = p.getItemInHand().getItemMeta();
                 if (meta.hasLore()) {
-                    meta.getLore().add("Test lore line 1");
-                    meta.getLore().add("Test lore line 2");
-                } else {
-                    lore.add("Test lore line 1");
-                    lore.add("Test lore line 2");
-                    meta.setLore(lore);
+                    // getLore returns a copy, so the lines are added to it and set back.
+                    lore = meta.getLore();
                 }
+                lore.add("Test lore line 1");
+                lore.add("Test lore line 2");
+                meta.setLore(lore);
                 // Changes to an ItemMeta take effect on the item only once it is written back with
                 // setItemMeta.
                 p.getItemInHand().setItemMeta(meta);
