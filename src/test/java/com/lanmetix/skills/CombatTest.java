@@ -41,7 +41,7 @@ class CombatTest extends PluginTest {
 
     void use(Player p, ItemStack item) {
         p.setItemInHand(item);
-        call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, null));
+        call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR));
     }
 
     @Test
@@ -182,7 +182,7 @@ class CombatTest extends PluginTest {
         alex.teleport(new Location(server.getWorld("world"), 0.5, 64, 0.5, 0, 90));
         server.getWorld("world").getBlockAt(0, 63, 0).setType(Material.STONE);
         alex.setItemInHand(SnareStick.get());
-        call(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_BLOCK, null));
+        call(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_BLOCK));
         assertEquals("[SNARED] No one around to snare!", last(alex));
         Player bo = join("Bo");
         LivingEntity zombie = spawn(EntityType.ZOMBIE, 3);
@@ -194,7 +194,7 @@ class CombatTest extends PluginTest {
         assertEquals("[SNARED] You have been slowed for 5 seconds.", last(bo));
         assertEquals(17, alex.getFoodLevel());
         LivingEntity skeleton = spawn(EntityType.SKELETON, 4);
-        call(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_BLOCK, null));
+        call(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_BLOCK));
         assertEquals(PotionEffectType.SLOW, skeleton.getActivePotionEffects().iterator().next().getType());
         bo.setItemInHand(SnareStick.get());
         call(new PlayerInteractEntityEvent(bo, zombie));

@@ -233,12 +233,12 @@ class GatheringTest extends PluginTest {
         ItemStack chicken = main.config.cooking.cooked.get(Material.COOKED_CHICKEN).clone();
         chicken.setAmount(2);
         alex.setItemInHand(chicken);
-        call(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_AIR, null));
+        call(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_AIR));
         assertEquals(1, alex.getItemInHand().getAmount());
         assertTrue(alex.hasPotionEffect(PotionEffectType.NIGHT_VISION));
         assertEquals("[Buff] You are buffed with Night Vision", last(alex));
         alex.setItemInHand(main.config.cooking.cooked.get(Material.APPLE));
-        call(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_AIR, null));
+        call(new PlayerInteractEvent(alex, Action.RIGHT_CLICK_AIR));
         assertEquals(Material.AIR, alex.getItemInHand().getType());
         assertEquals(1, alex.getActivePotionEffects().size());
     }

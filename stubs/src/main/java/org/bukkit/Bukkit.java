@@ -1,7 +1,6 @@
 // Stand-in for the server API: static access to the running server.
 package org.bukkit;
 
-import java.util.Collection;
 import java.util.UUID;
 import java.util.logging.Logger;
 
@@ -35,10 +34,6 @@ public final class Bukkit {
 
     public static Player getPlayer(UUID id) {
         return server.getPlayer(id);
-    }
-
-    public static Collection<Player> getOnlinePlayers() {
-        return server.getOnlinePlayers();
     }
 
     public static World getWorld(String name) {

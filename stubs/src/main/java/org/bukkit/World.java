@@ -34,13 +34,6 @@ public class World {
         return blocks.computeIfAbsent(x + "," + y + "," + z, k -> new Block(this, x, y, z));
     }
 
-    /** Every block that has been set to something other than air. */
-    public List<Block> getBlocks() {
-        List<Block> set = new ArrayList<>();
-        for (Block b : blocks.values()) if (b.getType() != Material.AIR) set.add(b);
-        return set;
-    }
-
     public List<Entity> getEntities() {
         List<Entity> alive = new ArrayList<>();
         for (Entity e : entities) if (!e.isDead() || e.getType() == EntityType.PLAYER) alive.add(e);

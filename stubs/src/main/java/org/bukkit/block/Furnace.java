@@ -6,7 +6,6 @@ import org.bukkit.inventory.FurnaceInventory;
 public class Furnace extends BlockState {
     private final FurnaceInventory inventory = new FurnaceInventory(this);
     private short burnTime;
-    private short cookTime;
 
     public Furnace(Block block) {
         super(block);
@@ -22,13 +21,5 @@ public class Furnace extends BlockState {
 
     public void setBurnTime(short burnTime) {
         this.burnTime = burnTime;
-    }
-
-    public short getCookTime() {
-        return cookTime;
-    }
-
-    public void setCookTime(short cookTime) {
-        this.cookTime = cookTime;
     }
 }

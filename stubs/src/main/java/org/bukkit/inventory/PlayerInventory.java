@@ -21,12 +21,4 @@ public class PlayerInventory extends Inventory {
     public void setItemInHand(ItemStack item) {
         setItem(held, item);
     }
-
-    public int getHeldItemSlot() {
-        return held;
-    }
-
-    public void setHeldItemSlot(int slot) {
-        held = slot;
-    }
 }

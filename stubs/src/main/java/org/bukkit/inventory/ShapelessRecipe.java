@@ -19,10 +19,6 @@ public class ShapelessRecipe implements Recipe {
         return this;
     }
 
-    public List<ItemStack> getIngredientList() {
-        return new ArrayList<>(ingredients);
-    }
-
     @Override
     public ItemStack getResult() {
         return result.clone();

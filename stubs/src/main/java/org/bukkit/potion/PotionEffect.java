@@ -28,8 +28,4 @@ public class PotionEffect {
     public int getAmplifier() {
         return amplifier;
     }
-
-    public boolean isAmbient() {
-        return ambient;
-    }
 }

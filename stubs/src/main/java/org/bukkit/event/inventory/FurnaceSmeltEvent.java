@@ -9,7 +9,7 @@ import org.bukkit.inventory.ItemStack;
 public class FurnaceSmeltEvent extends Event implements Cancellable {
     private final Block block;
     private final ItemStack source;
-    private ItemStack result;
+    private final ItemStack result;
 
     public FurnaceSmeltEvent(Block block, ItemStack source, ItemStack result) {
         this.block = block;
@@ -27,9 +27,5 @@ public class FurnaceSmeltEvent extends Event implements Cancellable {
 
     public ItemStack getResult() {
         return result;
-    }
-
-    public void setResult(ItemStack result) {
-        this.result = result;
     }
 }
