@@ -64,6 +64,10 @@ class CommandTest extends PluginTest {
         alex.performCommand("skill buy nature 1");
         assertEquals("[SKILL] You do not have enough money to buy 1NATURE skill credits.", last(alex));
         assertEquals(4, main.stats.get(alex.getUniqueId()).getBank(NATURE));
+        int messages = alex.getMessages().size();
+        alex.performCommand("skill buy dragons 1");
+        assertEquals(messages, alex.getMessages().size());
+        assertEquals(50, Skills.econ.getBalance("Alex"));
     }
 
     @Test

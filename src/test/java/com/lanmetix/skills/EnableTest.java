@@ -71,6 +71,15 @@ class EnableTest extends PluginTest {
     }
 
     @Test
+    void brokenStatsFileIsSkippedAndPlayersStartAfresh() throws Exception {
+        data("skills.yml").getParentFile().mkdirs();
+        java.nio.file.Files.write(data("skills.yml").toPath(), "players: [".getBytes());
+        enable();
+        assertTrue(main.stats.isEmpty());
+        assertEquals(0, SkillAPI.getLevel(join("Alex").getUniqueId(), "Mining"));
+    }
+
+    @Test
     void groupSetUnlockedStartsUnlockedOnJoinAndLoad() throws Exception {
         config("groups.melee.locked", false);
         enable();
