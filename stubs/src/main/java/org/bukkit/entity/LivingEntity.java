@@ -57,7 +57,7 @@ public class LivingEntity extends Damageable {
     protected void die(Entity source) {
         super.die(source);
         killer = source instanceof Player ? (Player) source : null;
-        EntityDeathEvent event = new EntityDeathEvent(this, new ArrayList<>(), this instanceof Monster ? 5 : 1);
+        EntityDeathEvent event = new EntityDeathEvent(this, this instanceof Monster ? 5 : 1);
         Bukkit.getServer().getPluginManager().callEvent(event);
         if (event.getDroppedExp() > 0) getWorld().addEntity(new ExperienceOrb(getLocation(), event.getDroppedExp()));
         if (!(this instanceof Player)) getWorld().removeEntity(this);
