@@ -42,8 +42,11 @@ class CommandTest extends PluginTest {
     void buyWithoutTheEconomySaysBanksAreDisabled() {
         enable();
         Player alex = join("Alex");
-        alex.performCommand("skill buy");
-        assertTrue(all(alex).contains("Banks are disabled so you simply use your levels to upgrade your skills."));
+        for (String line : new String[]{"skill buy", "skill buy melee", "skill buy melee 2"}) {
+            alex.performCommand(line);
+            assertEquals("[SKILL] Just type /skill to open the upgrade window.", last(alex));
+        }
+        assertEquals(3, all(alex).split("Banks are disabled so you simply use your levels", -1).length - 1);
     }
 
     @Test
@@ -71,7 +74,8 @@ class CommandTest extends PluginTest {
     }
 
     @Test
-    void operatorHelpersGiveItemsAndChangeFoodAndLevels() {
+    void operatorHelpersGiveItemsAndChangeFoodAndLevels() throws Exception {
+        config("groups.nature.locked", false);
         enable();
         Player alex = join("Alex");
         alex.setOp(true);
@@ -86,6 +90,7 @@ class CommandTest extends PluginTest {
         alex.performCommand("skill zero");
         assertEquals(0, SkillAPI.getLevel(alex.getUniqueId(), "Luck"));
         assertTrue(main.stats.get(alex.getUniqueId()).getSkill(MYSTIC).getLockStatus());
+        assertFalse(main.stats.get(alex.getUniqueId()).getSkill(NATURE).getLockStatus());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class SkillCommands implements CommandExecutor {
         if (args.length == 0) {
             // With no arguments, the skill chooser opens for the sender.
             main.chooser.open(p.getUniqueId());
-        } else if (args.length == 1 && args[0].equals("buy")) {
+        } else if (args[0].equals("buy") && (args.length == 1 || !main.config.useEconomy)) {
             // When permissions are also enabled, cost lines are listed only for skill types the
             // player holds the permission for.
             if (main.config.useEconomy && main.config.usePermission) {

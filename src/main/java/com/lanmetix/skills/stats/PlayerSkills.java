@@ -41,7 +41,7 @@ public class PlayerSkills {
     public void zeroLevel() {
         for (String skill : skills.keySet()) {
             skills.put(skill, 0);
-            lockStatus = true;
+            lockStatus = main.config.locked.getOrDefault(skillType, 0) > 0;
         }
     }
     public void setLockStatus(Boolean lock) {
