@@ -160,10 +160,13 @@ class CommandTest extends PluginTest {
         Player alex = join("Alex");
         Furnace furnace = placeFurnace(alex);
         alex.setItemInHand(new ItemStack(Material.IRON_ORE, 3));
+        alex.getInventory().setItem(5, new ItemStack(Material.IRON_ORE, 3));
         alex.performCommand("pf add");
         assertEquals(new ItemStack(Material.IRON_ORE, 3), furnace.getInventory().getSmelting());
         assertEquals(30000, furnace.getBurnTime());
+        assertEquals(Material.BURNING_FURNACE, furnace.getBlock().getType());
         assertEquals(Material.AIR, alex.getItemInHand().getType());
+        assertEquals(new ItemStack(Material.IRON_ORE, 3), alex.getInventory().getItem(5));
         alex.performCommand("pf get");
         assertEquals("[Furnace] Nothing is ready in your furnace.", last(alex));
         furnace.getInventory().setResult(new ItemStack(Material.IRON_INGOT, 2));
@@ -172,7 +175,7 @@ class CommandTest extends PluginTest {
         assertNull(furnace.getInventory().getResult());
         furnace.getInventory().setResult(new ItemStack(Material.IRON_INGOT, 1));
         alex.performCommand("pf clear");
-        assertEquals(new ItemStack(Material.IRON_ORE, 3), alex.getInventory().getItem(1));
+        assertEquals(new ItemStack(Material.IRON_ORE, 6), alex.getInventory().getItem(5));
         assertEquals(new ItemStack(Material.IRON_INGOT, 3), alex.getInventory().getItem(0));
         assertNull(furnace.getInventory().getSmelting());
     }

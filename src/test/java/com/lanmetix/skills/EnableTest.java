@@ -51,7 +51,7 @@ class EnableTest extends PluginTest {
         main.stats.get(id).addBank(40, RANGED);
         main.stats.get(id).setTotalSkills(6);
         Block furnace = server.getWorld("world").getBlockAt(3, 64, 3), gone = server.getWorld("world").getBlockAt(5, 64, 5);
-        furnace.setType(Material.FURNACE);
+        furnace.setType(Material.BURNING_FURNACE);
         gone.setType(Material.FURNACE);
         main.stats.get(id).setFurnaceLocation(furnace.getLocation());
         main.stats.get(bo.getUniqueId()).setFurnaceLocation(gone.getLocation());

@@ -41,6 +41,7 @@ class GatheringTest extends PluginTest {
         assertEquals(first.getLocation(), main.stats.get(alex.getUniqueId()).getFurnaceLocation());
         assertTrue(server.placeBlock(alex, second, Material.FURNACE).isCancelled());
         assertEquals(Material.AIR, second.getType());
+        ((Furnace) first.getState()).setBurnTime((short) 100);
         server.breakBlock(alex, first);
         assertEquals("[Furnace] You have broken your infinite Furnace and may place a new one now.", last(alex));
         assertNull(main.stats.get(alex.getUniqueId()).getFurnaceLocation());
@@ -55,13 +56,14 @@ class GatheringTest extends PluginTest {
         Furnace furnace = (Furnace) block.getState();
         furnace.getInventory().setSmelting(new ItemStack(Material.IRON_ORE, 2));
         call(new FurnaceSmeltEvent(block, new ItemStack(Material.IRON_ORE), new ItemStack(Material.IRON_INGOT)));
-        assertEquals("[Furnace] You have placed an infinite Furnace. Use /skill furnace to open it. You can only have one.", last(alex));
+        assertEquals("[Furnace] You have placed an infinite Furnace. Use /pf to open it. You can only have one.", last(alex));
         furnace.getInventory().setSmelting(new ItemStack(Material.IRON_ORE, 1));
         call(new FurnaceSmeltEvent(block, new ItemStack(Material.IRON_ORE), new ItemStack(Material.IRON_INGOT)));
         assertEquals("[Furnace] Smelting is complete in your Furnace.", last(alex));
+        furnace.setBurnTime((short) 100);
         server.quit(alex);
         alex = server.join("Alex");
-        assertTrue(all(alex).contains("You have an infinite furnace in the world."));
+        assertTrue(all(alex).contains("You have an infinite furnace in the world. Type /pf to use it anywhere!"));
         server.quit(alex);
         block.setType(Material.AIR);
         alex = server.join("Alex");

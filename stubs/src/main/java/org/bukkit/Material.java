@@ -4,7 +4,7 @@ package org.bukkit;
 
 public enum Material {
     AIR, STONE, COBBLESTONE, SAND, GLASS, CLAY, HARD_CLAY, NETHERRACK, GLOWSTONE, LOG, LOG_2, WOOD, WOOL, WEB,
-    CACTUS, FURNACE, IRON_ORE, GOLD_ORE,
+    CACTUS, FURNACE, BURNING_FURNACE(Drop.FURNACE, 0), IRON_ORE, GOLD_ORE,
     DIAMOND_ORE(Drop.DIAMOND, 7), EMERALD_ORE(Drop.EMERALD, 7), REDSTONE_ORE(Drop.REDSTONE, 3),
     COAL_ORE(Drop.COAL, 1), QUARTZ_ORE(Drop.QUARTZ, 3),
     DIAMOND, EMERALD, REDSTONE, COAL, QUARTZ, GLOWSTONE_DUST, IRON_INGOT, GOLD_INGOT, NETHER_BRICK_ITEM,
@@ -16,7 +16,7 @@ public enum Material {
     GOLD_SWORD, GOLD_PICKAXE, GOLD_AXE, GOLD_SPADE, DIAMOND_SWORD, DIAMOND_PICKAXE, DIAMOND_AXE, DIAMOND_SPADE;
 
     // Holds the drop names, since a constant cannot name a later constant in its own arguments.
-    private enum Drop { DIAMOND, EMERALD, REDSTONE, COAL, QUARTZ }
+    private enum Drop { FURNACE, DIAMOND, EMERALD, REDSTONE, COAL, QUARTZ }
 
     private final Drop drop;
     private final int exp;

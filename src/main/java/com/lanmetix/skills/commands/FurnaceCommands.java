@@ -5,7 +5,6 @@ import com.lanmetix.skills.Skills;
 import java.util.UUID;
 
 import org.bukkit.ChatColor;
-import org.bukkit.Material;
 import org.bukkit.block.Furnace;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -42,7 +41,7 @@ public class FurnaceCommands implements CommandExecutor {
             } else if (args.length == 1 && (args[0].equals("get") || args[0].equals("g"))) {
                 // A null location means the player has no furnace recorded.
                 if (main.stats.get(pid).getFurnaceLocation() != null) {
-                    if (main.stats.get(pid).getFurnaceLocation().getBlock().getType().equals(Material.FURNACE)) {
+                    if (main.stats.get(pid).getFurnaceLocation().getBlock().getState() instanceof Furnace) {
                         Furnace f = (Furnace) main.stats.get(pid).getFurnaceLocation().getBlock().getState();
                         if (f.getInventory().getResult() != null) {
                             // firstEmpty returns -1 when no slot is free. The result slot is
@@ -68,14 +67,14 @@ public class FurnaceCommands implements CommandExecutor {
                 }
             } else if (args.length == 1 && (args[0].equals("add") || args[0].equals("a"))) {
                 if (main.stats.get(pid).getFurnaceLocation() != null) {
-                    if (main.stats.get(pid).getFurnaceLocation().getBlock().getType().equals(Material.FURNACE)) {
+                    if (main.stats.get(pid).getFurnaceLocation().getBlock().getState() instanceof Furnace) {
                         Furnace f = (Furnace) main.stats.get(pid).getFurnaceLocation().getBlock().getState();
                         // Only an empty smelting slot is filled, so an item already being smelted
                         // is never overwritten.
                         if (f.getInventory().getSmelting() == null && p.getItemInHand() != null) {
                             //TODO --- check if item is smeltable
                             f.getInventory().setSmelting(p.getItemInHand());
-                            p.getInventory().remove(p.getItemInHand());
+                            p.setItemInHand(null);
                             // Burn time is a short; 30000 stays below its 32767 limit.
                             f.setBurnTime((short) 30000);
                         } else {
@@ -85,7 +84,7 @@ public class FurnaceCommands implements CommandExecutor {
                 }
             } else if (args.length == 1 && (args[0].equals("clear") || args[0].equals("c"))) {
                 if (main.stats.get(pid).getFurnaceLocation() != null) {
-                    if (main.stats.get(pid).getFurnaceLocation().getBlock().getType().equals(Material.FURNACE)) {
+                    if (main.stats.get(pid).getFurnaceLocation().getBlock().getState() instanceof Furnace) {
                         Furnace f = (Furnace) main.stats.get(pid).getFurnaceLocation().getBlock().getState();
                         // If the smelting item can't be moved, the command returns before touching
                         // the result. The free-slot check runs again for the result, because the

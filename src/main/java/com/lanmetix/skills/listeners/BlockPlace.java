@@ -31,7 +31,7 @@ public class BlockPlace implements Listener {
                     Skills.get().stats.get(id).setFurnaceLocation(e.getBlockPlaced().getLocation());
                     // FurnaceSmelt finds the owner through config.furnaces.
                     Skills.get().config.furnaces.put(e.getBlockPlaced().getLocation(), id);
-                    e.getPlayer().sendMessage(ChatColor.RED + "[Furnace] You have placed an infinite Furnace. Use /skill furnace to open it. You can only have one.");
+                    e.getPlayer().sendMessage(ChatColor.RED + "[Furnace] You have placed an infinite Furnace. Use /pf to open it. You can only have one.");
                 } else {
                     e.setCancelled(true);
                     e.getPlayer().sendMessage(ChatColor.RED + "[Smelting] You are not skilled enough in Smelting to place a Furnace.");
@@ -40,7 +40,7 @@ public class BlockPlace implements Listener {
             } else {
                 // A second furnace is refused until the first is broken.
                 e.setCancelled(true);
-                e.getPlayer().sendMessage(ChatColor.RED + "[Furnace] You already have a furnace set. Destroy it to set another. Use /skill furnace to open it.");
+                e.getPlayer().sendMessage(ChatColor.RED + "[Furnace] You already have a furnace set. Destroy it to set another. Use /pf to open it.");
             }
         }
     }

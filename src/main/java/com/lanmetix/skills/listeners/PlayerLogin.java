@@ -13,7 +13,7 @@ import java.util.logging.Level;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
-import org.bukkit.Material;
+import org.bukkit.block.Furnace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -109,9 +109,9 @@ public class PlayerLogin implements Listener {
     private void checkForFurnace(UUID id){
         Location loc = main.stats.get(id).getFurnaceLocation();
         if(loc != null){
-            if(loc.getBlock().getType().equals(Material.FURNACE)){
+            if(loc.getBlock().getState() instanceof Furnace){
                 //the furnace is still there so tell the player about it
-                Bukkit.getServer().getPlayer(id).sendMessage(ChatColor.BLUE + "[Furnace] " + ChatColor.WHITE + "You have an infinite furnace in the world. Type /skill furnace to use it anywhere!");
+                Bukkit.getServer().getPlayer(id).sendMessage(ChatColor.BLUE + "[Furnace] " + ChatColor.WHITE + "You have an infinite furnace in the world. Type /pf to use it anywhere!");
             } else {
                 // The furnace block is gone, so the stored location is dropped and the message
                 // won't appear again.

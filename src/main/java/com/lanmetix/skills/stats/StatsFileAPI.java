@@ -11,7 +11,7 @@ import java.util.logging.Level;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
-import org.bukkit.Material;
+import org.bukkit.block.Furnace;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -199,7 +199,7 @@ public class StatsFileAPI
                     // A saved location whose block is no longer a furnace is skipped without
                     // calling setFurnaceLocation. The player then keeps whatever location
                     // PlayerStats starts with, and the location is not added to config.furnaces.
-                    if(loc.getBlock().getType().equals(Material.FURNACE))
+                    if(loc.getBlock().getState() instanceof Furnace)
                     {
                         this.main.stats.get(id).setFurnaceLocation(loc);
                         // config.furnaces maps a furnace location back to its owner, so it is

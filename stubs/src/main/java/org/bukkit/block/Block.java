@@ -1,5 +1,5 @@
 // Stand-in for the server API: one block of a world, with its type, data and drops. A furnace
-// block keeps one live Furnace state.
+// block keeps one live Furnace state, and is a BURNING_FURNACE while it has burn time.
 package org.bukkit.block;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class Block {
     public void setType(Material type) {
         this.type = type;
         this.data = 0;
-        this.furnace = type == Material.FURNACE ? new Furnace(this) : null;
+        this.furnace = type == Material.FURNACE || type == Material.BURNING_FURNACE ? new Furnace(this) : null;
     }
 
     public byte getData() {
@@ -57,6 +57,11 @@ public class Block {
             drops.add(new ItemStack(drop, 1, drop == type ? data : 0));
         }
         return drops;
+    }
+
+    /** Host side: a furnace block lights, or goes out, keeping its state. */
+    void light(boolean lit) {
+        if (furnace != null) type = lit ? Material.BURNING_FURNACE : Material.FURNACE;
     }
 
     public BlockState getState() {

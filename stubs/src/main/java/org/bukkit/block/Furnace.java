@@ -21,5 +21,6 @@ public class Furnace extends BlockState {
 
     public void setBurnTime(short burnTime) {
         this.burnTime = burnTime;
+        getBlock().light(burnTime > 0);
     }
 }
