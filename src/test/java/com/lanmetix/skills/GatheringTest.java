@@ -108,8 +108,8 @@ class GatheringTest extends PluginTest {
     void trainedLoggingGivesLevelPlusOnePlanksOfTheLogsKind() {
         enable();
         Player alex = join("Alex", PASSIVE, "Logging", 6);
-        server.breakBlock(alex, block(1, Material.LOG, 2));
-        server.breakBlock(alex, block(2, Material.LOG_2, 1));
+        server.breakBlock(alex, block(1, Material.LOG, 6));
+        server.breakBlock(alex, block(2, Material.LOG_2, 9));
         assertEquals(new ItemStack(Material.WOOD, 7, (short) 2), alex.getInventory().getItem(0));
         assertEquals(new ItemStack(Material.WOOD, 7, (short) 5), alex.getInventory().getItem(1));
     }
@@ -128,11 +128,11 @@ class GatheringTest extends PluginTest {
     @Test
     void trainedFishingSetsTheXpDoublesTheCatchAndHandsASpecialItem() {
         enable();
-        Player alex = join("Alex", PASSIVE, "Fishing", 6);
+        Player alex = join("Alex", PASSIVE, "Fishing", 11);
         World world = server.getWorld("world");
         Item fish = world.dropItemNaturally(alex.getLocation(), new ItemStack(Material.RAW_FISH));
         PlayerFishEvent event = call(new PlayerFishEvent(alex, fish, 1));
-        assertEquals(6, event.getExpToDrop());
+        assertEquals(11, event.getExpToDrop());
         assertEquals(2, fish.getItemStack().getAmount());
         assertTrue(main.fishingItems.containsKey(alex.getInventory().getItem(0)));
         assertEquals("You found somethign special!", last(alex));

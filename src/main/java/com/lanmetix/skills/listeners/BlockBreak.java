@@ -115,14 +115,15 @@ public class BlockBreak implements Listener {
     }
 
     /**
-     * Maps a log to planks of the same data value. LOG_2 is offset by 4 because its planks follow
-     * the four LOG variants. Any other block gives null.
+     * Maps a log to planks of the same kind, the low two bits of its data (the others hold its
+     * orientation). LOG_2 is offset by 4 because its planks follow the four LOG variants. Any
+     * other block gives null.
      */
     private ItemStack doLogBreak(Block block) {
         if (block.getType().equals(Material.LOG)) {
-            return new ItemStack(Material.WOOD, 1, (short) block.getData());
+            return new ItemStack(Material.WOOD, 1, (short) (block.getData() & 3));
         } else if (block.getType().equals(Material.LOG_2)) {
-            return new ItemStack(Material.WOOD, 1, (short) (4 + block.getData()));
+            return new ItemStack(Material.WOOD, 1, (short) (4 + (block.getData() & 3)));
         }
         return null;
     }

@@ -44,7 +44,10 @@ public class PlayerFishing implements Listener {
             if(level > 0){
                 //give exp based on skill level
                 e.setExpToDrop(level);
-                checkSpecial();
+                //10% chance per level of skill for a special catch
+                if(RandomInt.get(1, 100, true) < (level * 10)){
+                    checkSpecial();
+                }
                 //20% chance per level of skill to double the fish caught
                 if(RandomInt.get(1, 100, true) < (level * 20)){
                     if(e.getCaught() instanceof Item){
