@@ -72,6 +72,7 @@ class CombatTest extends PluginTest {
         assertEquals(12.0, hit(alex, spawn(EntityType.ZOMBIE, 2), 4));
         assertTrue(all(alex).contains("[VANISH] has expired. You are now visible again."));
         assertTrue(bo.canSee(alex));
+        assertFalse(alex.hasPotionEffect(PotionEffectType.INVISIBILITY));
     }
 
     @Test
@@ -204,17 +205,20 @@ class CombatTest extends PluginTest {
     @Test
     void healWandHealsTheUserOrAClickedPlayerForFood() {
         enable();
-        Player alex = join("Alex", NATURE, "Orb of Light", 2), bo = join("Bo", NATURE, "Orb of Light", 1);
+        Player alex = join("Alex", NATURE, "Orb of Light", 2), bo = join("Bo");
         use(alex, HealStick.get());
         assertEquals("[HEAL] Alex is already at maximum health!", last(alex));
         alex.setHealth(10);
         use(alex, HealStick.get());
         assertEquals(14, alex.getHealth());
         assertEquals(14, alex.getFoodLevel());
-        bo.setHealth(19);
+        bo.setHealth(10);
+        alex.setFoodLevel(6);
         call(new PlayerInteractEntityEvent(alex, bo));
-        assertEquals(20, bo.getHealth());
-        alex.setFoodLevel(5);
+        assertEquals(14, bo.getHealth());
+        assertEquals(0, alex.getFoodLevel());
+        assertEquals("[HEAL] You healed Bo4", last(alex));
+        assertFalse(all(bo).contains("Healing"));
         use(alex, HealStick.get());
         assertEquals("[TIRED] You are too hungry to do that!", last(alex));
         Player cy = join("Cy");

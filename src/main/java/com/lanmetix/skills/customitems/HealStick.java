@@ -30,10 +30,10 @@ public class HealStick {
     }
 
     /**
-     * p is both the target healed and the one whose food pays the cost. For entity clicks
-     * SpecialHandler passes the clicked player here.
+     * p is the wand's user, whose Orb of Light level and food pay and who gets the messages;
+     * target is the player healed, p itself or a clicked player.
      */
-    public static void heal(Player p) {
+    public static void heal(Player p, Player target) {
         // Heals 2 points per Orb of Light level, so level 3 heals 6. Level 0 gives 0 and is
         // treated as untrained.
         int heal = (Skills.get().stats.get(p.getUniqueId()).getSkill(SkillTypes.NATURE).getLevel("Orb of Light") * 2);
@@ -43,20 +43,20 @@ public class HealStick {
             if(p.getFoodLevel() < Defaults.COSTS.ORB_OF_LIGHT) {
                 p.sendMessage(Defaults.TOO_TIRED);
             } else {
-                if (p.getFoodLevel() > Defaults.COSTS.ORB_OF_LIGHT) {
+                if (p.getFoodLevel() >= Defaults.COSTS.ORB_OF_LIGHT) {
                     // At full health nothing is charged.
-                    if (p.getHealth() < p.getMaxHealth()) {
+                    if (target.getHealth() < target.getMaxHealth()) {
                         p.setFoodLevel(p.getFoodLevel() - Defaults.COSTS.ORB_OF_LIGHT);
                         // Clamps to max health, because Bukkit's setHealth throws when given more
                         // than the maximum.
-                        if (p.getHealth() + heal > p.getMaxHealth()) {
-                            p.setHealth(p.getMaxHealth());
+                        if (target.getHealth() + heal > target.getMaxHealth()) {
+                            target.setHealth(target.getMaxHealth());
                         } else {
-                            p.setHealth(p.getHealth() + heal);
+                            target.setHealth(target.getHealth() + heal);
                         }
-                        p.sendMessage(ChatColor.BLUE + "[HEAL] You healed " + ChatColor.WHITE + p.getName() + ChatColor.YELLOW + heal);
+                        p.sendMessage(ChatColor.BLUE + "[HEAL] You healed " + ChatColor.WHITE + target.getName() + ChatColor.YELLOW + heal);
                     } else {
-                        p.sendMessage(ChatColor.BLUE + "[HEAL] " + ChatColor.WHITE + p.getName() + ChatColor.BLUE + " is already at maximum health!");
+                        p.sendMessage(ChatColor.BLUE + "[HEAL] " + ChatColor.WHITE + target.getName() + ChatColor.BLUE + " is already at maximum health!");
                     }
                 }
             }

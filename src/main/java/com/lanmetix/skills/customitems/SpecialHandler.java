@@ -28,7 +28,7 @@ public class SpecialHandler {
         }
 
         if (s.equals(HealStick.getName())) {
-            HealStick.heal(e.getPlayer());
+            HealStick.heal(e.getPlayer(), e.getPlayer());
         }
     }
 
@@ -50,7 +50,7 @@ public class SpecialHandler {
 
         if(s.equals(HealStick.getName())) {
             if(e.getRightClicked() instanceof Player) {
-                HealStick.heal((Player) e.getRightClicked());
+                HealStick.heal(e.getPlayer(), (Player) e.getRightClicked());
             }
         }
 

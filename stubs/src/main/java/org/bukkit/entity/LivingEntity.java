@@ -43,6 +43,10 @@ public class LivingEntity extends Damageable {
         return ends.containsKey(type) && ends.get(type) > Bukkit.getServer().getCurrentTick();
     }
 
+    public void removePotionEffect(PotionEffectType type) {
+        ends.remove(type);
+    }
+
     public Collection<PotionEffect> getActivePotionEffects() {
         Collection<PotionEffect> active = new ArrayList<>();
         for (PotionEffectType type : effects.keySet()) if (hasPotionEffect(type)) active.add(effects.get(type));
