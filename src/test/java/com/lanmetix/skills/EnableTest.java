@@ -116,5 +116,6 @@ class EnableTest extends PluginTest {
         assertEquals(3, SkillAPI.getLevel(alex.getUniqueId(), "Mining"));
         assertEquals(2, SkillAPI.getLevel(alex.getUniqueId(), "Arrow Master"));
         assertEquals(0, SkillAPI.getLevel(alex.getUniqueId(), "Slash"));
+        assertEquals(0, SkillAPI.getLevel(alex.getUniqueId(), "mining"));
     }
 }
