@@ -7,7 +7,6 @@ import com.lanmetix.skills.utils.RandomInt;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
-import org.bukkit.block.Furnace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -30,7 +29,7 @@ public class BlockBreak implements Listener {
         boolean bonusDrops = false;
         Player p = e.getPlayer();
 
-        if (e.getBlock().getState() instanceof Furnace) {
+        if (material.equals(Material.FURNACE) || material.equals(Material.BURNING_FURNACE)) {
             // Breaking the block recorded as this player's furnace clears the record so BlockPlace
             // allows a new one. The early return keeps it out of the Mining limit.
             if (e.getBlock().getLocation().equals(Skills.get().stats.get(p.getUniqueId()).getFurnaceLocation())) {
