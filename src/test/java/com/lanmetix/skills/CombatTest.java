@@ -133,6 +133,11 @@ class CombatTest extends PluginTest {
         server.tick(20 * 12);
         assertEquals(10, zombie.getHealth());
         assertEquals("ZOMBIE has been damaged by your Bleed effect.", last(alex));
+        Player bo = join("Bo");
+        call(new PlayerInteractEntityEvent(alex, bo));
+        server.quit(bo);
+        server.tick(20);
+        assertEquals("PLAYER has been damaged by your Bleed effect.", last(alex));
         alex.setFoodLevel(4);
         call(new PlayerInteractEntityEvent(alex, spawn(EntityType.PIG, 3)));
         assertEquals("[TIRED] You are too hungry to do that!", last(alex));

@@ -53,7 +53,7 @@ public class EffectHandler {
             this.seconds = 0;
         else {
             Damageable d = (Damageable) to;
-            if(to instanceof Player && Bukkit.getServer().getPlayer(to.getUniqueId()).isOnline()){
+            if(to instanceof Player && ((Player) to).isOnline()){
                 Player p = (Player)to;
                 d.damage(1);
                 d.playEffect(EntityEffect.HURT);
