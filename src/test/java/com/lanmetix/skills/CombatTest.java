@@ -118,6 +118,10 @@ class CombatTest extends PluginTest {
         assertTrue(all(alex).contains("[SHIELD] Your shield has worn off."));
         assertEquals(16, zombie.getHealth());
         assertEquals("Your Thorns did 2.0 damage to ZOMBIE", last(alex));
+        Player bo = join("Bo", NATURE, "Thorns", 1);
+        assertEquals(2.4, hit(bo, alex, 3), 1e-9);
+        assertEquals(18, bo.getHealth());
+        assertEquals("Your Thorns did 2.0 damage to Bo", last(alex));
     }
 
     @Test

@@ -31,6 +31,10 @@ public class DamageEntityByEntity implements Listener {
     private double base;
     private double bonus;
     private int level;
+    /**
+     * Set while Thorns hits back. That hit fires this event again, and it is left as it is.
+     */
+    private boolean reflecting;
 
     /**
      * LOWEST runs first, so later handlers see the adjusted damage and can still cancel.
@@ -38,6 +42,7 @@ public class DamageEntityByEntity implements Listener {
     @EventHandler(priority = EventPriority.LOWEST, ignoreCancelled = true)
     public void entityDamage(EntityDamageByEntityEvent e) {
 
+        if (reflecting) return;
         base = e.getDamage();
         bonus = 0;
 
@@ -189,11 +194,15 @@ public class DamageEntityByEntity implements Listener {
                 // message. Non-living damagers such as arrows match neither branch.
                 if (e.getDamager() instanceof Player) {
                     Player attacker = (Player) e.getDamager();
+                    reflecting = true;
                     attacker.damage(dmg, p);
+                    reflecting = false;
                     p.sendMessage("Your Thorns did " + dmg + " damage to " + attacker.getName());
                 } else if (e.getDamager() instanceof Damageable) {
                     Damageable damageable = (Damageable) e.getDamager();
+                    reflecting = true;
                     damageable.damage(dmg, p);
+                    reflecting = false;
                     p.sendMessage("Your Thorns did " + dmg + " damage to " + damageable.getType().name());
                 }
             }

@@ -1,7 +1,10 @@
-// Stand-in for the server API: an entity with health that can be damaged.
+// Stand-in for the server API: an entity with health that can be damaged; damage from an entity
+// fires EntityDamageByEntityEvent first, as on a server.
 package org.bukkit.entity;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
 public class Damageable extends Entity {
     private double health = 20, maxHealth = 20;
@@ -39,6 +42,12 @@ public class Damageable extends Entity {
 
     public void damage(double amount, Entity source) {
         if (isDead()) return;
+        if (source != null) {
+            EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(source, this, amount);
+            Bukkit.getServer().getPluginManager().callEvent(event);
+            if (event.isCancelled()) return;
+            amount = event.getDamage();
+        }
         health = Math.max(0, health - amount);
         if (health == 0) die(source);
     }
