@@ -71,12 +71,14 @@ class EnableTest extends PluginTest {
     }
 
     @Test
-    void brokenStatsFileIsSkippedAndPlayersStartAfresh() throws Exception {
+    void brokenStatsFileIsKeptAsideAndPlayersStartAfresh() throws Exception {
         data("skills.yml").getParentFile().mkdirs();
         java.nio.file.Files.write(data("skills.yml").toPath(), "players: [".getBytes());
         enable();
         assertTrue(main.stats.isEmpty());
         assertEquals(0, SkillAPI.getLevel(join("Alex").getUniqueId(), "Mining"));
+        server.disablePlugin();
+        assertEquals("players: [", new String(java.nio.file.Files.readAllBytes(data("skills.yml.broken").toPath())));
     }
 
     @Test

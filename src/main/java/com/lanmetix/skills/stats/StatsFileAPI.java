@@ -50,7 +50,10 @@ public class StatsFileAPI
                 this.loadStats();
             } catch (IOException | InvalidConfigurationException ex) 
             {
-                Skills.log.log(Level.SEVERE, "{0}Stats file not found. ", Defaults.PRETEXT);
+                // The unreadable file is kept aside, so the next save does not replace the players
+                // it holds.
+                this.file.renameTo(new File(this.main.getDataFolder(), "skills.yml.broken"));
+                Skills.log.log(Level.SEVERE, Defaults.PRETEXT + "Stats file could not be read and was kept as skills.yml.broken.", ex);
             }
         }
     }
