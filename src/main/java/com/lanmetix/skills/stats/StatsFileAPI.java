@@ -66,11 +66,10 @@ public class StatsFileAPI
     {
         String base;
         String newBase;
-        // Deleting first makes loadConfiguration below return an empty configuration. Without
-        // this, players removed from main.stats would survive from the old file.
-        if(this.file.exists()) this.file.delete();
+        // An empty configuration is filled, so players removed from main.stats do not survive
+        // from the old file, which stays until the new one is written over it.
         this.file = new File(this.main.getDataFolder(), "skills.yml");
-        this.playerstat = YamlConfiguration.loadConfiguration(this.file);
+        this.playerstat = new YamlConfiguration();
 
         // Each player sits under players.<uuid>. The section path separator is '.', so a skill
         // name containing a dot would create a nested section instead of a single key.
