@@ -198,6 +198,11 @@ class GatheringTest extends PluginTest {
         alex.click(2);
         assertEquals(new ItemStack(Material.IRON_INGOT, 6), alex.getItemOnCursor());
         assertEquals("[Smelting] Your skill doubled the output!", last(alex));
+        furnace.getInventory().setResult(new ItemStack(Material.IRON_INGOT, 3));
+        alex.setItemOnCursor(new ItemStack(Material.IRON_SWORD));
+        alex.click(2);
+        alex.click(2);
+        assertEquals(new ItemStack(Material.IRON_INGOT, 3), furnace.getInventory().getResult());
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.ItemStack;
@@ -74,7 +75,8 @@ public class InventoryClick implements Listener {
                 }
 
             } else if (e.getInventory().getType().equals(InventoryType.FURNACE)) {
-                if (e.getSlotType().equals(InventoryType.SlotType.RESULT)) {
+                // A click that takes nothing from the result slot leaves it as it is.
+                if (e.getSlotType().equals(InventoryType.SlotType.RESULT) && e.getAction() != InventoryAction.NOTHING) {
                     checkResultClick(e);
                 } else if (e.getSlotType().equals(InventoryType.SlotType.CRAFTING)) {
                     checkCraftingClick(e);

@@ -6,7 +6,10 @@ import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -59,13 +62,24 @@ public class HumanEntity extends LivingEntity {
         cursor = item == null ? null : item.clone();
     }
 
-    /** Clicks a slot of the open inventory; unless a plug-in cancels it, the slot and cursor swap. */
+    /**
+     * Clicks a slot of the open inventory; unless a plug-in cancels it, the slot and cursor swap. A
+     * result slot takes nothing: its stack is picked up onto an empty or like cursor, and otherwise
+     * the click does nothing.
+     */
     public InventoryClickEvent click(int slot) {
         Inventory inv = open;
-        InventoryClickEvent e = new InventoryClickEvent(this, inv, slot);
+        boolean empty = cursor == null || cursor.getType() == Material.AIR;
+        InventoryAction action = inv.getSlotType(slot) != InventoryType.SlotType.RESULT ? InventoryAction.SWAP_WITH_CURSOR
+                : empty || cursor.isSimilar(inv.getItem(slot)) ? InventoryAction.PICKUP_ALL : InventoryAction.NOTHING;
+        InventoryClickEvent e = new InventoryClickEvent(this, inv, slot, action);
         Bukkit.getServer().getPluginManager().callEvent(e);
-        if (!e.isCancelled()) {
-            ItemStack was = inv.getItem(slot);
+        if (e.isCancelled() || action == InventoryAction.NOTHING) return e;
+        ItemStack was = inv.getItem(slot);
+        if (action == InventoryAction.PICKUP_ALL && !empty) {
+            cursor.setAmount(cursor.getAmount() + was.getAmount());
+            inv.setItem(slot, null);
+        } else {
             inv.setItem(slot, cursor);
             cursor = was;
         }

@@ -1,5 +1,6 @@
 // Stand-in for the server API: a click on a slot of an open inventory. getCurrentItem gives the
-// live stack in the slot (air when empty); setCurrentItem puts a copy there.
+// live stack in the slot (air when empty); setCurrentItem puts a copy there; getAction tells what
+// the click does.
 package org.bukkit.event.inventory;
 
 import org.bukkit.Material;
@@ -13,11 +14,17 @@ public class InventoryClickEvent extends Event implements Cancellable {
     private final HumanEntity who;
     private final Inventory inventory;
     private final int slot;
+    private final InventoryAction action;
 
-    public InventoryClickEvent(HumanEntity who, Inventory inventory, int slot) {
+    public InventoryClickEvent(HumanEntity who, Inventory inventory, int slot, InventoryAction action) {
         this.who = who;
         this.inventory = inventory;
         this.slot = slot;
+        this.action = action;
+    }
+
+    public InventoryAction getAction() {
+        return action;
     }
 
     public HumanEntity getWhoClicked() {
