@@ -74,13 +74,17 @@ class GatheringTest extends PluginTest {
     void trainedMiningGivesExtraDropsCapsTheXpAndClearsTheOre() {
         enable();
         Player alex = join("Alex", PASSIVE, "Mining", 6);
+        alex.setItemInHand(new ItemStack(Material.IRON_PICKAXE));
         Block ore = block(1, Material.DIAMOND_ORE, 0);
         server.breakBlock(alex, ore);
-        assertEquals(new ItemStack(Material.DIAMOND, 2), alex.getInventory().getItem(0));
+        assertEquals(new ItemStack(Material.DIAMOND, 2), alex.getInventory().getItem(1));
         assertEquals(6, alex.getTotalExperience());
         assertEquals(Material.AIR, ore.getType());
         assertEquals("[MINING] You received bonus drops!", last(alex));
         assertTrue(server.getWorld("world").getEntities().stream().noneMatch(e -> e instanceof Item || e instanceof ExperienceOrb));
+        alex.setItemInHand(null);
+        server.breakBlock(alex, block(2, Material.EMERALD_ORE, 0));
+        assertNull(alex.getInventory().getItem(0));
     }
 
     @Test
@@ -88,6 +92,7 @@ class GatheringTest extends PluginTest {
         enable();
         Player alex = join("Alex", PASSIVE, "Mining", 6);
         for (int i = 0; i < 36; i++) alex.getInventory().setItem(i, new ItemStack(Material.STONE, 64));
+        alex.setItemInHand(new ItemStack(Material.WOOD_PICKAXE));
         server.breakBlock(alex, block(1, Material.COAL_ORE, 0));
         Item dropped = (Item) server.getWorld("world").getEntities().stream().filter(e -> e instanceof Item).findFirst().get();
         assertEquals(new ItemStack(Material.COAL, 2), dropped.getItemStack());

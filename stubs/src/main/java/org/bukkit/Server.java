@@ -169,12 +169,15 @@ public class Server {
         player.getWorld().removeEntity(player);
     }
 
-    /** A player breaks a block: unless cancelled, it drops its items and experience and turns to air. */
+    /**
+     * A player breaks a block: unless cancelled, it drops its items for the tool in hand and its
+     * experience and turns to air.
+     */
     public BlockBreakEvent breakBlock(Player player, Block block) {
         BlockBreakEvent event = new BlockBreakEvent(block, player, block.getType().getExp());
         pluginManager.callEvent(event);
         if (!event.isCancelled()) {
-            for (ItemStack drop : block.getDrops()) block.getWorld().dropItemNaturally(block.getLocation(), drop);
+            for (ItemStack drop : block.getDrops(player.getItemInHand())) block.getWorld().dropItemNaturally(block.getLocation(), drop);
             if (event.getExpToDrop() > 0) block.getWorld().addEntity(new ExperienceOrb(block.getLocation(), event.getExpToDrop()));
             block.setType(Material.AIR);
         }

@@ -50,8 +50,9 @@ public class BlockBreak implements Listener {
             // The threshold grows by 20 per level, so level 2 compares the 1–100 roll against 40.
             if (RandomInt.get(1, 100, true) < skill * 20) bonusDrops = true;
 
-            if (bonusDrops && e.getBlock().getDrops().size() > 0) {
-                for (ItemStack item : e.getBlock().getDrops()) {
+            // Only the drops the tool in hand would give, none for a bare hand on an ore.
+            if (bonusDrops && e.getBlock().getDrops(p.getItemInHand()).size() > 0) {
+                for (ItemStack item : e.getBlock().getDrops(p.getItemInHand())) {
 
                     // Only drops accepted by doDouble are handed out, each with one extra item.
                     // The cancel below removes the normal drops.

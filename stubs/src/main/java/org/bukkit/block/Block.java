@@ -1,5 +1,5 @@
-// Stand-in for the server API: one block of a world, with its type, data and drops. A furnace
-// block keeps one live Furnace state, and is a BURNING_FURNACE while it has burn time.
+// Stand-in for the server API: one block of a world, with its type, data and drops (by tool). A
+// furnace block keeps one live Furnace state, and is a BURNING_FURNACE while it has burn time.
 package org.bukkit.block;
 
 import java.util.ArrayList;
@@ -57,6 +57,22 @@ public class Block {
             drops.add(new ItemStack(drop, 1, drop == type ? data : 0));
         }
         return drops;
+    }
+
+    /**
+     * The drops when broken with this tool: stone, ores and furnaces need a pickaxe, and gold,
+     * diamond, emerald and redstone ores an iron or diamond one.
+     */
+    public Collection<ItemStack> getDrops(ItemStack tool) {
+        String name = tool == null ? "" : tool.getType().name();
+        switch (type) {
+            case GOLD_ORE: case DIAMOND_ORE: case EMERALD_ORE: case REDSTONE_ORE:
+                return name.equals("IRON_PICKAXE") || name.equals("DIAMOND_PICKAXE") ? getDrops() : new ArrayList<>();
+            case STONE: case COBBLESTONE: case IRON_ORE: case COAL_ORE: case QUARTZ_ORE: case NETHERRACK: case FURNACE: case BURNING_FURNACE:
+                return name.endsWith("_PICKAXE") ? getDrops() : new ArrayList<>();
+            default:
+                return getDrops();
+        }
     }
 
     /** Host side: a furnace block lights, or goes out, keeping its state. */
