@@ -41,6 +41,11 @@ class JoinTest extends PluginTest {
         assertEquals(4, main.shieldManager.get(alex.getUniqueId()).getShield());
         assertEquals("[SHIELD] Your shield has been restored to absorb 4 damage.", last(alex));
         server.quit(alex);
+        server.tick(1200);
+        assertFalse(main.shieldManager.get(alex.getUniqueId()).isRunning());
+        alex = server.join("Alex");
+        assertTrue(main.shieldManager.get(alex.getUniqueId()).isRunning());
+        server.quit(alex);
         server.tick(1200 + 20);
         assertFalse(main.shieldManager.containsKey(alex.getUniqueId()));
     }
@@ -61,5 +66,10 @@ class JoinTest extends PluginTest {
         assertEquals("[RECOVERY] Recovery is now on cooldown.", last(alex));
         server.tick(60 * 5);
         assertEquals(14, alex.getHealth());
+        server.quit(alex);
+        server.tick(60);
+        assertFalse(main.recoveryManager.get(alex.getUniqueId()).isRunning());
+        alex = server.join("Alex");
+        assertTrue(main.recoveryManager.get(alex.getUniqueId()).isRunning());
     }
 }

@@ -87,8 +87,8 @@ public class PlayerLogin implements Listener {
     
     private void checkForShield(UUID id){
         if(main.stats.get(id).getSkill(SkillTypes.MYSTIC).getLevel("Shield") > 0){
-            //player has shield so check for shield manager
-            if(!main.shieldManager.containsKey(id)){
+            //player has shield so check for shield manager; one whose task stopped is replaced
+            if(!main.shieldManager.containsKey(id) || !main.shieldManager.get(id).isRunning()){
                 main.shieldManager.put(id, new MysticShield(id));
             }
             p.sendMessage(ChatColor.GOLD + "[SHIELD] " + ChatColor.WHITE + "Your shield is active.");
@@ -98,8 +98,8 @@ public class PlayerLogin implements Listener {
     private void checkForRecovery(UUID id){
         //check if the player has the recover skill
         if(main.stats.get(id).getSkill(SkillTypes.NATURE).getLevel("Recovery") > 0){
-            // One NatureRecovery per player, created once and reused on later logins.
-            if(!main.recoveryManager.containsKey(id)){
+            // One NatureRecovery per player, reused on later logins while its task still runs.
+            if(!main.recoveryManager.containsKey(id) || !main.recoveryManager.get(id).isRunning()){
                 main.recoveryManager.put(id, new NatureRecovery(id));
             }
             p.sendMessage(ChatColor.GOLD + "[RECOVERY] " + ChatColor.WHITE + "You can recover some damage and hunger over time every 60 seconds.");
