@@ -45,6 +45,9 @@ class GatheringTest extends PluginTest {
         server.breakBlock(alex, first);
         assertEquals("[Furnace] You have broken your infinite Furnace and may place a new one now.", last(alex));
         assertNull(main.stats.get(alex.getUniqueId()).getFurnaceLocation());
+        server.placeBlock(alex, second, Material.FURNACE);
+        server.breakBlock(join("Bo"), second);
+        assertFalse(server.placeBlock(alex, first, Material.FURNACE).isCancelled());
     }
 
     @Test

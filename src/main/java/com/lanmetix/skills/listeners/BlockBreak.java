@@ -4,6 +4,8 @@ import com.lanmetix.skills.SkillTypes;
 import com.lanmetix.skills.Skills;
 import com.lanmetix.skills.utils.RandomInt;
 
+import java.util.UUID;
+
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
@@ -30,11 +32,13 @@ public class BlockBreak implements Listener {
         Player p = e.getPlayer();
 
         if (material.equals(Material.FURNACE) || material.equals(Material.BURNING_FURNACE)) {
-            // Breaking the block recorded as this player's furnace clears the record so BlockPlace
-            // allows a new one. The early return keeps it out of the Mining limit.
-            if (e.getBlock().getLocation().equals(Skills.get().stats.get(p.getUniqueId()).getFurnaceLocation())) {
-                Skills.get().stats.get(p.getUniqueId()).setFurnaceLocation(null);
-                p.sendMessage("[Furnace] You have broken your infinite Furnace and may place a new one now.");
+            // Breaking the block recorded as a player's furnace, by its owner or anyone else, clears
+            // the owner's record so BlockPlace allows a new one. The early return keeps it out of
+            // the Mining limit.
+            UUID owner = Skills.get().config.furnaces.getOrDefault(e.getBlock().getLocation(), p.getUniqueId());
+            if (e.getBlock().getLocation().equals(Skills.get().stats.get(owner).getFurnaceLocation())) {
+                Skills.get().stats.get(owner).setFurnaceLocation(null);
+                if (owner.equals(p.getUniqueId())) p.sendMessage("[Furnace] You have broken your infinite Furnace and may place a new one now.");
                 return;
             }
         }
