@@ -257,8 +257,8 @@ public class RangedSkills {
         if(level < main.config.SKILL_CAP) lore.add("Cost to level: " + cost);
         lore.add("");
         if(level > 0) {
-            // The shown chance is level times 2, so level 3 shows 6%.
-            lore.add(ChatColor.BLUE + "Crit Chance: " +  level * 2 +"%");
+            // The shown chance is level times 3, as DamageEntityByEntity rolls it, so level 3 shows 9%.
+            lore.add(ChatColor.BLUE + "Crit Chance: " +  level * 3 +"%");
         } else {
             lore.add(Defaults.UNTRAINED);
         }

@@ -21,9 +21,10 @@ public class ConsumeSomething implements Listener {
     }
 
     /**
-     * MONITOR with ignoreCancelled false also runs for consumes that another handler cancelled.
+     * MONITOR with ignoreCancelled true skips consumes that another handler cancelled, so uneaten
+     * food gives no buff.
      */
-    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = false)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void consumedSomething(PlayerItemConsumeEvent e) {
         ItemStack item = e.getItem();
         // Stored in a field for buff(). It is set on every event before buff() reads it.

@@ -51,7 +51,8 @@ public class InventoryClick implements Listener {
                 ItemStack item = e.getCurrentItem();
                 e.setCancelled(true);
 
-                if (item.hasItemMeta() && item.getItemMeta().hasDisplayName()) {
+                // A click outside the window has no item.
+                if (item != null && item.hasItemMeta() && item.getItemMeta().hasDisplayName()) {
 
                     // Colour codes are stripped so the name matches the skillList keys.
                     String name = ChatColor.stripColor(item.getItemMeta().getDisplayName());

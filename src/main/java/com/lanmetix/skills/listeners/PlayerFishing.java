@@ -45,11 +45,11 @@ public class PlayerFishing implements Listener {
                 //give exp based on skill level
                 e.setExpToDrop(level);
                 //10% chance per level of skill for a special catch
-                if(RandomInt.get(1, 100, true) < (level * 10)){
+                if(RandomInt.get(1, 100, true) <= (level * 10)){
                     checkSpecial();
                 }
                 //20% chance per level of skill to double the fish caught
-                if(RandomInt.get(1, 100, true) < (level * 20)){
+                if(RandomInt.get(1, 100, true) <= (level * 20)){
                     if(e.getCaught() instanceof Item){
                         Item caughtItem = (Item) e.getCaught();
                         ItemStack caught = caughtItem.getItemStack();
