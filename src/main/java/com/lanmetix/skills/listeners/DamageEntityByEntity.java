@@ -32,7 +32,8 @@ public class DamageEntityByEntity implements Listener {
     private double bonus;
     private int level;
     /**
-     * Set while Thorns hits back. That hit fires this event again, and it is left as it is.
+     * Set while Thorns hits back. That hit fires this event again, and past the pet and NPC check
+     * it is left as it is.
      */
     private boolean reflecting;
 
@@ -42,7 +43,6 @@ public class DamageEntityByEntity implements Listener {
     @EventHandler(priority = EventPriority.LOWEST, ignoreCancelled = true)
     public void entityDamage(EntityDamageByEntityEvent e) {
 
-        if (reflecting) return;
         base = e.getDamage();
         bonus = 0;
 
@@ -52,6 +52,7 @@ public class DamageEntityByEntity implements Listener {
         } else if (e.getEntity().hasMetadata("NPC")) {
             e.setCancelled(true);
         }
+        if (reflecting) return;
 
         if (e.getDamager() instanceof Player && !e.isCancelled()) {
 
