@@ -231,7 +231,7 @@ public class SkillCommands implements CommandExecutor {
      * Replaces bracket tags in a nickname with single symbols, at every occurrence. "[**]" and
      * "[++]" don't contain "[*]" or "[+]", so the order of the checks doesn't change the result.
      */
-    private String hasSymbol(String nick) {
+    private String replaceSymbols(String nick) {
         if (nick.contains("[*]")) {
             nick = nick.replace("[*]", "★");
         }

@@ -33,19 +33,19 @@ public class MysticSkills {
      */
     public void load(int page, Inventory inv, UUID id) {
         // first slot of the given inventory row
-        page = (page - 1) * 9;
-        inv.setItem(page, new ItemStack(getSkill(id)));
+        int row = (page - 1) * 9;
+        inv.setItem(row, new ItemStack(getSkill(id)));
         // Skill buttons are added only once Mystic is unlocked, so a locked row shows just the
         // header and, with the economy on, the bank.
         if (!Skills.get().stats.get(id).getSkill(SkillTypes.MYSTIC).getLockStatus()) {
-            inv.setItem(page + 2, new ItemStack(getFireballLevel(id)));
-            inv.setItem(page + 3, new ItemStack(getSnareLevel(id)));
-            inv.setItem(page + 4, new ItemStack(getShieldLevel(id)));
-            inv.setItem(page + 5, new ItemStack(getDrainLevel(id)));
-            inv.setItem(page + 6, new ItemStack(getDestructionLevel(id)));
+            inv.setItem(row + 2, new ItemStack(getConcentrationLevel(id)));
+            inv.setItem(row + 3, new ItemStack(getSnareLevel(id)));
+            inv.setItem(row + 4, new ItemStack(getShieldLevel(id)));
+            inv.setItem(row + 5, new ItemStack(getDrainLevel(id)));
+            inv.setItem(row + 6, new ItemStack(getDestructionLevel(id)));
         }
         if (main.config.useEconomy) {
-            inv.setItem(page + 8, new ItemStack(getBank(id)));
+            inv.setItem(row + 8, new ItemStack(getBank(id)));
         }
     }
 
@@ -169,7 +169,7 @@ public class MysticSkills {
      * Builds the "Concentration" item. Its current line shows three times the level, so level 4
      * shows 12.
      */
-    private ItemStack getFireballLevel(UUID id) {
+    private ItemStack getConcentrationLevel(UUID id) {
         List<String> lore = new ArrayList<>();
         lore.clear();
         ItemStack item = new ItemStack(Material.REDSTONE);

@@ -40,8 +40,8 @@ public class NatureSkills {
         // Individual skill items appear only after the category is unlocked. A locked category
         // shows just its header item.
         if (!Skills.get().stats.get(player).getSkill(SkillTypes.NATURE).getLockStatus()) {
-            nature.setItem(position + 2, new ItemStack(getMeditationLevel(player)));
-            nature.setItem(position + 3, new ItemStack(getRayLevel(player)));
+            nature.setItem(position + 2, new ItemStack(getRecoveryLevel(player)));
+            nature.setItem(position + 3, new ItemStack(getOrbOfLightLevel(player)));
             nature.setItem(position + 4, new ItemStack(getSummonLevel(player)));
             nature.setItem(position + 5, new ItemStack(getThornsLevel(player)));
             nature.setItem(position + 6, new ItemStack(getDazzleLevel(player)));
@@ -205,7 +205,7 @@ public class NatureSkills {
     /**
      * Item for the Recovery skill. It restores 2 per level, so level 3 shows 6.
      */
-    private ItemStack getMeditationLevel(UUID player) {
+    private ItemStack getRecoveryLevel(UUID player) {
         List<String> lore = new ArrayList<>();
 
         lore.clear();
@@ -250,7 +250,7 @@ public class NatureSkills {
     /**
      * Item for Orb of Light. It heals 2 per level, so level 3 shows 6.
      */
-    private ItemStack getRayLevel(UUID player) {
+    private ItemStack getOrbOfLightLevel(UUID player) {
         List<String> lore = new ArrayList<>();
 
         ItemStack item = new ItemStack(Material.SNOW_BALL);

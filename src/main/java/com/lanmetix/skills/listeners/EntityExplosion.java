@@ -9,7 +9,7 @@ import org.bukkit.event.entity.EntityExplodeEvent;
 public class EntityExplosion implements Listener {
 
     @EventHandler(priority = EventPriority.LOWEST, ignoreCancelled = true)
-    public void EntityExplosionEvent(EntityExplodeEvent e) {
+    public void entityExplosion(EntityExplodeEvent e) {
 
         // The entity is checked for null before its type is compared. Fireball explosions are
         // matched, and the event is left unchanged.

@@ -49,13 +49,13 @@ public class CookingRecipes {
 	}
 	
 	//Registers the cooked item, its buff and its level in one go
-	private void add(Material result, FoodBuffs food, String name, Integer l) {
-		cooked.put(result, get(name, result, food, l));
+	private void add(Material result, FoodBuffs food, String name, Integer cookLevel) {
+		cooked.put(result, get(name, result, food, cookLevel));
 		buffs.put(result, food);
-		level.put(result, l);
+		level.put(result, cookLevel);
 	}
 	
-	private ItemStack get(String name, Material mat, FoodBuffs food, int l) {
+	private ItemStack get(String name, Material mat, FoodBuffs food, int cookLevel) {
 		
 		ItemStack item = new ItemStack(mat, 1);
 		ItemMeta meta = item.getItemMeta();
@@ -71,7 +71,7 @@ public class CookingRecipes {
 		lores.add("");
 		if(food != null)
 			lores.add(ChatColor.YELLOW + "Buff: " + ChatColor.WHITE + food.getDesc());
-		lores.add(ChatColor.YELLOW + "Cook Level: " + ChatColor.WHITE + l);
+		lores.add(ChatColor.YELLOW + "Cook Level: " + ChatColor.WHITE + cookLevel);
 
 		
 		meta.setLore(lores);
