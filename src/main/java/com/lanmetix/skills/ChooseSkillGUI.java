@@ -45,37 +45,36 @@ public class ChooseSkillGUI {
 		// With usePermission on, a type is shown only if it is enabled and the player has its
 		// configured permission. Otherwise the enabled flag alone decides.
 		if(main.config.usePermission){
-			// Each type passes a fixed first argument to load (melee 1, ranged 2, nature 3, mystic
-			// 4, passive 5), the same in both branches.
+			// Each type passes its own row to load, the same in both branches.
 			if(main.config.enabled.get(SkillTypes.MELEE) && p.hasPermission(main.config.perm.get(SkillTypes.MELEE)))
-				main.chooser.melee.load(1, inv, id);
+				main.chooser.melee.load(Defaults.MELEE.ROW, inv, id);
 
 			if(main.config.enabled.get(SkillTypes.MYSTIC) && p.hasPermission(main.config.perm.get(SkillTypes.MYSTIC)))
-				main.chooser.mystic.load(4, inv, id);
+				main.chooser.mystic.load(Defaults.MYSTIC.ROW, inv, id);
 
 			if(main.config.enabled.get(SkillTypes.NATURE) && p.hasPermission(main.config.perm.get(SkillTypes.NATURE)))
-				main.chooser.nature.load(3, inv, id);
+				main.chooser.nature.load(Defaults.NATURE.ROW, inv, id);
 
 			if(main.config.enabled.get(SkillTypes.RANGED) && p.hasPermission(main.config.perm.get(SkillTypes.RANGED)))
-				main.chooser.ranged.load(2, inv, id);
+				main.chooser.ranged.load(Defaults.RANGED.ROW, inv, id);
 
 			if(main.config.enabled.get(SkillTypes.PASSIVE) && p.hasPermission(main.config.perm.get(SkillTypes.PASSIVE)))
-				main.chooser.passive.load(5, inv, id);
+				main.chooser.passive.load(Defaults.PASSIVE.ROW, inv, id);
 		}else{
 			if(main.config.enabled.get(SkillTypes.MELEE))
-				main.chooser.melee.load(1, inv, id);
+				main.chooser.melee.load(Defaults.MELEE.ROW, inv, id);
 
 			if(main.config.enabled.get(SkillTypes.MYSTIC))
-				main.chooser.mystic.load(4, inv, id);
+				main.chooser.mystic.load(Defaults.MYSTIC.ROW, inv, id);
 
 			if(main.config.enabled.get(SkillTypes.NATURE))
-				main.chooser.nature.load(3, inv, id);
+				main.chooser.nature.load(Defaults.NATURE.ROW, inv, id);
 
 			if(main.config.enabled.get(SkillTypes.RANGED))
-				main.chooser.ranged.load(2, inv, id);
+				main.chooser.ranged.load(Defaults.RANGED.ROW, inv, id);
 
 			if(main.config.enabled.get(SkillTypes.PASSIVE))
-				main.chooser.passive.load(5, inv, id);
+				main.chooser.passive.load(Defaults.PASSIVE.ROW, inv, id);
 		}
 		p.openInventory(inv);
 	}

@@ -81,7 +81,7 @@ public class PlayerLogin implements Listener {
             p.setWalkSpeed(speed);
             p.sendMessage(ChatColor.GOLD + "[SWIFTNESS BONUS] " + ChatColor.WHITE + "Your speed has increased by " + ChatColor.YELLOW + increase );
         } else {
-            Bukkit.getPlayer(id).setWalkSpeed(0.2F);
+            Bukkit.getPlayer(id).setWalkSpeed(base);
         }
     }
     
