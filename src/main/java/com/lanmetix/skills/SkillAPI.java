@@ -4,8 +4,6 @@ import java.util.UUID;
 
 public class SkillAPI {
 
-	private final Skills main = Skills.get();
-
 	/**
 	 * The player's current level in the named skill, the name as the menu shows it (e.g. "Mining").
 	 */

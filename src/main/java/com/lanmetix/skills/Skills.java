@@ -196,60 +196,56 @@ public class Skills extends JavaPlugin{
 	 * Entries are removed through the iterator. Removing from the map directly while iterating
 	 * would throw ConcurrentModificationException.
 	 */
-	@SuppressWarnings("rawtypes")
 	private void checkPets(){
 		if(petManager.size() > 0){
-			Iterator entries = petManager.entrySet().iterator();
+			Iterator<Map.Entry<UUID,PetManager>> entries = petManager.entrySet().iterator();
 			while(entries.hasNext()){
-				Map.Entry entry = (Map.Entry) entries.next();
+				Map.Entry<UUID,PetManager> entry = entries.next();
 				// A true result from process() ends the pet. remove() is called before its entry
 				// is dropped.
-				if(((PetManager) entry.getValue()).process()){
-					((PetManager) entry.getValue()).remove();
+				if(entry.getValue().process()){
+					entry.getValue().remove();
 					entries.remove();
 
 					// The message is sent only if the owner is currently online.
-					if(Bukkit.getServer().getPlayer((UUID) entry.getKey()) != null
-							&& Bukkit.getServer().getPlayer((UUID) entry.getKey()).isOnline())
-						Bukkit.getServer().getPlayer((UUID) entry.getKey()).sendMessage(preText + "Your Wolf has returned to its pack.");
+					if(Bukkit.getServer().getPlayer(entry.getKey()) != null
+							&& Bukkit.getServer().getPlayer(entry.getKey()).isOnline())
+						Bukkit.getServer().getPlayer(entry.getKey()).sendMessage(preText + "Your Wolf has returned to its pack.");
 				}
 			}
 		}
 	}
 
-	@SuppressWarnings("rawtypes")
 	private void checkEffects(){
 		if(effectManager.size() > 0){
-			Iterator entries = effectManager.entrySet().iterator();
+			Iterator<Map.Entry<Entity,EffectManager>> entries = effectManager.entrySet().iterator();
 			while(entries.hasNext()){
-				Map.Entry entry = (Map.Entry) entries.next();
+				Map.Entry<Entity,EffectManager> entry = entries.next();
 				// Entries are dropped once process() reports true.
-				if(((EffectManager) entry.getValue()).process())
+				if(entry.getValue().process())
 					entries.remove();
 			}
 		}
 	}
 
-	@SuppressWarnings("rawtypes")
 	private void checkMysticShield(){
 		if(shieldManager.size() > 0){
-			Iterator entries = shieldManager.entrySet().iterator();
+			Iterator<Map.Entry<UUID,MysticShield>> entries = shieldManager.entrySet().iterator();
 			while(entries.hasNext()){
-				Map.Entry entry = (Map.Entry) entries.next();
+				Map.Entry<UUID,MysticShield> entry = entries.next();
 				// Entries are dropped once the shield reports it is no longer running.
-				if(!((MysticShield) entry.getValue()).isRunning())
+				if(!entry.getValue().isRunning())
 					entries.remove();
 			}
 		}
 	}
 
-	@SuppressWarnings("rawtypes")
 	private void checkRecovery(){
 		if(recoveryManager.size() > 0){
-			Iterator entries = recoveryManager.entrySet().iterator();
+			Iterator<Map.Entry<UUID,NatureRecovery>> entries = recoveryManager.entrySet().iterator();
 			while(entries.hasNext()){
-				Map.Entry entry = (Map.Entry) entries.next();
-				if(!((NatureRecovery) entry.getValue()).isRunning())
+				Map.Entry<UUID,NatureRecovery> entry = entries.next();
+				if(!entry.getValue().isRunning())
 					entries.remove();
 			}
 		}

@@ -91,7 +91,7 @@ public class BoomStick {
     }
 
     private static void fireball(Location location) {
-        Fireball f = (Fireball) location.getWorld().spawn(location, Fireball.class);
+        Fireball f = location.getWorld().spawn(location, Fireball.class);
         f.setIsIncendiary(false);
         f.setYield(2.0F);
     }

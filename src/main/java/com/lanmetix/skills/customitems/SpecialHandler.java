@@ -10,8 +10,6 @@ public class SpecialHandler {
      * name must be unique.
      */
     public static void Try(String s, PlayerInteractEvent e) {
-        e.getPlayer().getUniqueId();
-
         if(s.equals(BoomStick.getName())) {
             BoomStick.boom(e.getPlayer());
             return;

@@ -48,11 +48,9 @@ public class VanishTool {
             // Any VANISHED effect still tracked blocks a second use, so the duration cannot be
             // refreshed early.
             if(Skills.get().effectManager.containsKey(p)) {
-                if(Skills.get().effectManager.containsKey(p)) {
-                    if(Skills.get().effectManager.get(p).hasEffect(EffectTypes.VANISHED)) {
-                        p.sendMessage(ChatColor.BLUE + "[VANISH] You are ALREADY invisible!");
-                        return;
-                    }
+                if(Skills.get().effectManager.get(p).hasEffect(EffectTypes.VANISHED)) {
+                    p.sendMessage(ChatColor.BLUE + "[VANISH] You are ALREADY invisible!");
+                    return;
                 }
             }
             p.sendMessage(ChatColor.BLUE + "[VANISH] You are now invisible!");

@@ -154,7 +154,6 @@ public class MeleeSkills {
 
     private ItemStack getWeaponMasterLevel(UUID id){
         List<String> lore = new ArrayList<>();
-        lore.clear();
         ItemStack item = new ItemStack(Material.IRON_SWORD);
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(Defaults.MELEE.COLOR + "Weapon Master");
@@ -262,7 +261,7 @@ public class MeleeSkills {
         if(level < main.config.SKILL_CAP) lore.add("Cost to level: " + cost);
         lore.add("");
         // Absorb equals the level in percent.
-        if(level > 0) lore.add(ChatColor.BLUE + "Current Absorb: " + (level*1) + "%");
+        if(level > 0) lore.add(ChatColor.BLUE + "Current Absorb: " + level + "%");
         else lore.add(Defaults.UNTRAINED);
         if(level == main.config.SKILL_CAP) lore.add(ChatColor.GOLD + "Fully trained.");
         meta.setLore(lore);

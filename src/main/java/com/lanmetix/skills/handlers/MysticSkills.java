@@ -146,7 +146,7 @@ public class MysticSkills {
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(ChatColor.BLUE + "Mystic Skills");
         lore.add("");
-        if (Skills.get().stats.get(id).getSkill(SkillTypes.MYSTIC).getLockStatus() == true) {
+        if (Skills.get().stats.get(id).getSkill(SkillTypes.MYSTIC).getLockStatus()) {
             lore.add(ChatColor.RED + "LOCKED - Click to unlock");
             String t;
             // The unit follows the unlock path used in click: money with the economy on,
@@ -171,7 +171,6 @@ public class MysticSkills {
      */
     private ItemStack getConcentrationLevel(UUID id) {
         List<String> lore = new ArrayList<>();
-        lore.clear();
         ItemStack item = new ItemStack(Material.REDSTONE);
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(Defaults.MYSTIC.COLOR + "Concentration");

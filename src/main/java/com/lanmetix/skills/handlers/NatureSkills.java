@@ -208,7 +208,6 @@ public class NatureSkills {
     private ItemStack getRecoveryLevel(UUID player) {
         List<String> lore = new ArrayList<>();
 
-        lore.clear();
         ItemStack item = new ItemStack(Material.EYE_OF_ENDER);
         ItemMeta meta = item.getItemMeta();
 

@@ -177,7 +177,6 @@ public class PassiveSkills {
      */
     private ItemStack getMiningLevel(UUID id) {
         List<String> lore = new ArrayList<>();
-        lore.clear();
 
         ItemStack item = new ItemStack(Material.DIAMOND_PICKAXE);
         ItemMeta meta = item.getItemMeta();

@@ -182,7 +182,6 @@ public class RangedSkills {
      */
     private ItemStack getArrowMasterLevel(UUID id) {
         List<String> lore = new ArrayList<>();
-        lore.clear();
 
         ItemStack item = new ItemStack(Material.ARROW);
         ItemMeta meta = item.getItemMeta();
