@@ -16,18 +16,18 @@ public enum FoodBuffs {
 	REGEN("Regeneration", PotionEffectType.REGENERATION, 60),
 	SPEED("Quickness", PotionEffectType.SPEED, 60);
 	
-	private final String buff;
+	private final String desc;
 	private final PotionEffectType type;
 	private final Integer duration;
 	
 	FoodBuffs(String desc, PotionEffectType effectType, Integer seconds) {
-		this.buff = desc;
+		this.desc = desc;
 		this.type = effectType;
 		this.duration = seconds;
 	}
 
 	public String getDesc() {
-		return buff;
+		return desc;
 	}
 
 	public PotionEffectType getType() {

@@ -18,10 +18,6 @@ public class IsWeapon {
 		mats.add(Material.DIAMOND_PICKAXE);
 		mats.add(Material.DIAMOND_AXE);
 		mats.add(Material.DIAMOND_SPADE);
-		mats.add(Material.DIAMOND_SWORD);
-		mats.add(Material.DIAMOND_PICKAXE);
-		mats.add(Material.DIAMOND_AXE);
-		mats.add(Material.DIAMOND_SPADE);
 		mats.add(Material.IRON_SWORD);
 		mats.add(Material.IRON_PICKAXE);
 		mats.add(Material.IRON_AXE);
