@@ -43,21 +43,19 @@ public class HealStick {
             if(p.getFoodLevel() < Defaults.COSTS.ORB_OF_LIGHT) {
                 p.sendMessage(Defaults.TOO_TIRED);
             } else {
-                if (p.getFoodLevel() >= Defaults.COSTS.ORB_OF_LIGHT) {
-                    // At full health nothing is charged.
-                    if (target.getHealth() < target.getMaxHealth()) {
-                        p.setFoodLevel(p.getFoodLevel() - Defaults.COSTS.ORB_OF_LIGHT);
-                        // Clamps to max health, because Bukkit's setHealth throws when given more
-                        // than the maximum.
-                        if (target.getHealth() + heal > target.getMaxHealth()) {
-                            target.setHealth(target.getMaxHealth());
-                        } else {
-                            target.setHealth(target.getHealth() + heal);
-                        }
-                        p.sendMessage(ChatColor.BLUE + "[HEAL] You healed " + ChatColor.WHITE + target.getName() + ChatColor.YELLOW + heal);
+                // At full health nothing is charged.
+                if (target.getHealth() < target.getMaxHealth()) {
+                    p.setFoodLevel(p.getFoodLevel() - Defaults.COSTS.ORB_OF_LIGHT);
+                    // Clamps to max health, because Bukkit's setHealth throws when given more
+                    // than the maximum.
+                    if (target.getHealth() + heal > target.getMaxHealth()) {
+                        target.setHealth(target.getMaxHealth());
                     } else {
-                        p.sendMessage(ChatColor.BLUE + "[HEAL] " + ChatColor.WHITE + target.getName() + ChatColor.BLUE + " is already at maximum health!");
+                        target.setHealth(target.getHealth() + heal);
                     }
+                    p.sendMessage(ChatColor.BLUE + "[HEAL] You healed " + ChatColor.WHITE + target.getName() + ChatColor.YELLOW + heal);
+                } else {
+                    p.sendMessage(ChatColor.BLUE + "[HEAL] " + ChatColor.WHITE + target.getName() + ChatColor.BLUE + " is already at maximum health!");
                 }
             }
         }
